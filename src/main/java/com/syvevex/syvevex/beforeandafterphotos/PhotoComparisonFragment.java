@@ -1161,7 +1161,7 @@ public class DirectoryFileObserver extends FileObserver {
      * If the pixel data would not fit in the heap left over, it returns the bounds-only result
      * instead, which BitmapFactory gives as null.
      */
-    private Bitmap CorrectlyRotatedBitmap(File file){
+    static Bitmap CorrectlyRotatedBitmap(File file){
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         Bitmap bitmapexif = BitmapFactory.decodeFile(file.getPath(), options);
