@@ -7,17 +7,14 @@ import android.support.v4.view.ViewPager;
 import android.widget.Spinner;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends PhotoTestBase {
 
     @Test
     public void startOpensBothScreensWithThePhotos() throws Exception {
-        PhotoFolder.photo("Before01.jpg", 40, 60, Color.RED, 1);
-        PhotoFolder.photo("After001.jpg", 40, 60, Color.BLUE, 2);
-        MainActivity activity = PhotoFolder.start().get();
+        photo("Before01.jpg", 40, 60, Color.RED, 1);
+        photo("After001.jpg", 40, 60, Color.BLUE, 2);
+        start();
 
         Spinner spinner = activity.findViewById(R.id.spinner);
         assertEquals(2, spinner.getCount());
