@@ -1,7 +1,6 @@
 package com.syvevex.syvevex.beforeandafterphotos;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Color;
 import android.support.constraint.ConstraintLayout;

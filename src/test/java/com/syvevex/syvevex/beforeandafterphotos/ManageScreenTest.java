@@ -62,4 +62,17 @@ public class ManageScreenTest extends PhotoTestBase {
         assertEquals("Day one, morning", new String(Files.readAllBytes(new File(dir(), "Before01.txt").toPath())));
         assertEquals(string(R.string.SNC2), toast());
     }
+
+    @Test
+    public void aNoteThatCannotBeWrittenIsReported() throws Exception {
+        photo("Before01.jpg", 40, 60, Color.RED, 1);
+        new File(dir(), "Before01.txt").mkdir();
+        start();
+
+        touch(pager(), 0);
+        click(AlertDialog.BUTTON_POSITIVE);
+        ((EditText) shadowOf(dialog()).getView()).setText("Day one");
+        click(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(string(R.string.SNC1), toast());
+    }
 }

@@ -1,7 +1,6 @@
 package com.syvevex.syvevex.beforeandafterphotos;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,13 +16,19 @@ import com.facebook.share.widget.ShareDialog;
 
 import org.junit.Test;
 
+import java.io.File;
+
 public class ShareTest extends PhotoTestBase {
 
-    private Intent shareOnePhoto() {
+    private void shareAndAnswerYes() {
         activity.findViewById(R.id.FacebookLaunch).performClick();
         idle();
         assertEquals(string(R.string.PCF6), shadowOf(dialog()).getMessage().toString());
         click(AlertDialog.BUTTON_POSITIVE);
+    }
+
+    private Intent shareOnePhoto() {
+        shareAndAnswerYes();
         return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
@@ -66,6 +71,19 @@ public class ShareTest extends PhotoTestBase {
         idle();
         assertEquals(string(R.string.PCF12), toast());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
+        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aPhotoThatDoesNotDecodeOrIsGoneIsNotShared() throws Exception {
+        write("Before01.jpg", "not an image");
+        start();
+
+        shareAndAnswerYes();
+        assertEquals(string(R.string.PCF10), toast());
+        new File(dir(), "Before01.jpg").delete();
+        shareAndAnswerYes();
+        assertEquals(string(R.string.PCF11), toast());
         assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
     }
 
