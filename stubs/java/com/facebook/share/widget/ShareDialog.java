@@ -18,9 +18,9 @@ import com.facebook.share.Sharer;
 import com.facebook.share.model.SharePhotoContent;
 
 public class ShareDialog {
-    public static final String ACTION_SHARE = "com.facebook.share.SHARE";
+    private static final String ACTION_SHARE = "com.facebook.share.SHARE";
     public static final String EXTRA_BITMAP = "bitmap";
-    public static final String EXTRA_REQUEST_CODE = "request_code";
+    private static final String EXTRA_REQUEST_CODE = "request_code";
     public static final String EXTRA_ERROR = "error";
     private static final int REQUEST_CODE = 0xface;
 
