@@ -56,9 +56,8 @@ public class CombineTwoPhotos extends AsyncTask<Object, Void, String> {
         canvas.drawBitmap(second, null, secondRect, null);
 
         File combinedFile = new File(context.getExternalFilesDir(null), "Combined" + System.currentTimeMillis() + "01.jpg");
-        FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(combinedFile);
+            FileOutputStream fos = new FileOutputStream(combinedFile);
             boolean written = combined.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.close();
             if (!written) {
