@@ -20,6 +20,7 @@ import android.support.constraint.ConstraintLayout;
 import android.support.constraint.Guideline;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.TextViewCompat;
@@ -305,7 +306,11 @@ public class PhotoComparisonFragment extends Fragment implements TextToPostToFac
 
         });
         // Watches the same app-specific external directory that PickFile and setSpinneritems list.
+        // An observer left from an earlier view stops first.
         File myDirectory = getActivity().getExternalFilesDir(null);
+        if (directoryFileObserver != null){
+            directoryFileObserver.stopWatching();
+        }
         directoryFileObserver = new DirectoryFileObserver(myDirectory.getAbsolutePath());
         directoryFileObserver.startWatching();
 
@@ -577,6 +582,10 @@ public class PhotoComparisonFragment extends Fragment implements TextToPostToFac
      * of zero shows only the "no photos" text.
      */
     public void setSpinneritems() {
+        // A refresh posted just before the fragment left its activity does nothing.
+        if (getActivity() == null) {
+            return;
+        }
         File myDirectory = getActivity().getExternalFilesDir(null);
         File[] files = myDirectory.listFiles();
         int PhotoNumber=0;
@@ -1006,13 +1015,14 @@ public class DirectoryFileObserver extends FileObserver {
     @Override
     public void onEvent(int event, final String path) {
         // A null path is an event on the watched directory itself rather than on a file in it, so
-        // it is ignored.
-        if (path == null) {
+        // it is ignored, and so is an event that arrives once the fragment has left its activity.
+        final FragmentActivity activity = getActivity();
+        if (path == null || activity == null) {
             return;
         }
 
         if (event == FileObserver.DELETE) {
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     setSpinneritems();
@@ -1021,7 +1031,7 @@ public class DirectoryFileObserver extends FileObserver {
         }
 
         if (event == FileObserver.MODIFY) {
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     setSpinneritems();
@@ -1030,7 +1040,7 @@ public class DirectoryFileObserver extends FileObserver {
         }
 
         if (event == FileObserver.MOVED_TO) {
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     setSpinneritems();
@@ -1039,7 +1049,7 @@ public class DirectoryFileObserver extends FileObserver {
         }
 
         if (event == FileObserver.CLOSE_WRITE) {
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     setSpinneritems();
@@ -1301,7 +1311,7 @@ public class DirectoryFileObserver extends FileObserver {
 
         /**
          * Writes the note next to the photo by replacing "jpg" in the path with "txt", overwriting
-         * any earlier note. The saved toast is shown only once the stream was opened and closed.
+         * any earlier note. The saved toast is shown only once the note was written.
          */
         private static void SaveNote_Click(String FilePath, String Note, Context context) {
 
@@ -1312,13 +1322,13 @@ public class DirectoryFileObserver extends FileObserver {
         try {
             fos = new FileOutputStream(NoteFile);
             fos.write(Note.getBytes());
+            Toast.makeText(context, R.string.SNC2, Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             Toast.makeText(context, R.string.SNC1, Toast.LENGTH_SHORT).show();
         } finally {
             try {
                 if (fos != null) {
                     fos.close();
-                    Toast.makeText(context, R.string.SNC2, Toast.LENGTH_SHORT).show();
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -168,7 +168,12 @@ public class PhotoDeleteFragment extends Fragment {
             pageAdapteriscreated = true;
         }
         // Watches the app's external files directory, the same directory PickFile() lists, so
-        // photos or notes written or deleted there reload the pager.
+        // photos or notes written or deleted there reload the pager. An observer left from an
+        // earlier view stops first.
+        if (directoryFileObserver != null)
+        {
+            directoryFileObserver.stopWatching();
+        }
         directoryFileObserver = new DirectoryFileObserver(getActivity().getExternalFilesDir(null).getAbsolutePath());
         directoryFileObserver.startWatching();
     }
@@ -214,14 +219,16 @@ public class PhotoDeleteFragment extends Fragment {
 
         @Override
         public void onEvent(final int event,final String path) {
-            // Events with no file name are ignored, since there is no file to react to.
-            if (path == null) {
+            // Events with no file name are ignored, since there is no file to react to, and so are
+            // events that arrive once the fragment has left its activity.
+            final FragmentActivity activity = getActivity();
+            if (path == null || activity == null) {
                 return;
             }
             // Each branch posts the reload to the UI thread, because updateViewPager touches views
             // and the adapter.
             if (event == FileObserver.CLOSE_WRITE) {
-                getActivity().
+                activity.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -230,7 +237,7 @@ public class PhotoDeleteFragment extends Fragment {
                         });
             }
             if (event == FileObserver.DELETE) {
-                getActivity().
+                activity.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -239,7 +246,7 @@ public class PhotoDeleteFragment extends Fragment {
                         });
             }
             if (event == FileObserver.MODIFY) {
-                getActivity().
+                activity.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -248,7 +255,7 @@ public class PhotoDeleteFragment extends Fragment {
                         });
             }
             if (event == FileObserver.MOVED_TO) {
-                getActivity().
+                activity.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -261,6 +268,10 @@ public class PhotoDeleteFragment extends Fragment {
 
 private void updateViewPager()
 {
+    // A reload posted just before the fragment left its activity does nothing.
+    if (getActivity() == null) {
+        return;
+    }
     ImageInfoGlobalClass = PickFile();
     if (ImageInfoGlobalClass != null && ImageInfoGlobalClass.size()>0) {
         // assigns false, so the adapter is always rebuilt in the else branch
@@ -617,9 +628,10 @@ private void updateViewPager()
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             final Fragment parent = getParentFragment();
             final EditText txtNote = new EditText(getContext());
-            // Every "jpg" in the path is replaced with "txt", for example "/d/x.jpg" becomes
-            // "/d/x.txt". An upper-case ".JPG" is left unchanged, so no note file would be found.
-            String FileName = getArguments().getString("PhotoDisplayFilePath").replace("jpg", "txt");
+            // The extension is swapped for ".txt" as PickFile() does, for example "/d/x.JPG"
+            // becomes "/d/x.txt".
+            String PhotoFilePath = getArguments().getString("PhotoDisplayFilePath");
+            String FileName = PhotoFilePath.replace(PhotoFilePath.substring(PhotoFilePath.lastIndexOf(".")), ".txt");
             File file = new File(FileName);
             if (file.exists())
             {
@@ -679,12 +691,12 @@ private void updateViewPager()
 
     /**
      * Overwrites the note file with the given text, encoded in the platform default charset. The
-     * success toast is shown whenever the stream was opened, even after a failed write, which also
-     * shows the failure toast.
+     * success toast is shown once the text was written; a failed open or write shows the failure
+     * toast alone.
      */
     private static void SaveNote_Click(String PhotoDisplayFilename,String NoteContent,Context context) {
             //Save Note to text file
-            String FileName = PhotoDisplayFilename.replace("jpg", "txt");
+            String FileName = PhotoDisplayFilename.replace(PhotoDisplayFilename.substring(PhotoDisplayFilename.lastIndexOf(".")), ".txt");
 
             File file = new File(FileName);
 
@@ -692,13 +704,13 @@ private void updateViewPager()
             try {
                 fOut = new FileOutputStream(file);
                 fOut.write(NoteContent.getBytes());
+                Toast.makeText(context, R.string.SNC2, Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 Toast.makeText(context, R.string.SNC1, Toast.LENGTH_SHORT).show();
             } finally {
                 try {
                     if (fOut != null) {
                         fOut.close();
-                        Toast.makeText(context, R.string.SNC2, Toast.LENGTH_SHORT).show();
                      }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -74,7 +74,7 @@ public class UploadToFacebookFileDialog extends DialogFragment {
      */
     @Override
     public void onCancel(DialogInterface dialog) {
-        super.onDismiss(dialog);
+        super.onCancel(dialog);
         Boolean b = false;
         sendBackResult(b, getArguments().getString("ComboBoxNumber"));
     }

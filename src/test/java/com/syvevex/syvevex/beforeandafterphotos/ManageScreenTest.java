@@ -1,5 +1,6 @@
 package com.syvevex.syvevex.beforeandafterphotos;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,23 @@ public class ManageScreenTest extends PhotoTestBase {
 
         assertEquals("Day one, morning", new String(Files.readAllBytes(new File(dir(), "Before01.txt").toPath())));
         assertEquals(string(R.string.SNC2), toast());
+    }
+
+    @Test
+    public void aNoteForAnUpperCaseJpgGoesBesideThePhoto() throws Exception {
+        File photo = photo("Before01.JPG", 40, 60, Color.RED, 1);
+        byte[] image = Files.readAllBytes(photo.toPath());
+        start();
+
+        touch(pager(), 0);
+        click(AlertDialog.BUTTON_POSITIVE);
+        EditText note = (EditText) shadowOf(dialog()).getView();
+        assertEquals("", note.getText().toString());
+        note.setText("Day one");
+        click(AlertDialog.BUTTON_POSITIVE);
+
+        assertArrayEquals(image, Files.readAllBytes(photo.toPath()));
+        assertEquals("Day one", new String(Files.readAllBytes(new File(dir(), "Before01.txt").toPath())));
     }
 
     @Test
