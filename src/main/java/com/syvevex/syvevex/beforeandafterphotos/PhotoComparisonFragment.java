@@ -404,8 +404,8 @@ public class PhotoComparisonFragment extends Fragment implements TextToPostToFac
         } else {
             Toast.makeText(getContext(), "Starting process. Please wait ", Toast.LENGTH_SHORT).show();
 
-            final File pictureFile2 = new File(SpinnerView1DisplayFilePath);
-            final File pictureFile1 = new File(SpinnerView3DisplayFilePath);
+            final File pane1PictureFile = new File(SpinnerView1DisplayFilePath);
+            final File pane3PictureFile = new File(SpinnerView3DisplayFilePath);
 
             combineTwoPhotos = new CombineTwoPhotos();
             // The task reports one of three kinds of string: "Error", "PortraitLandscape", or the
@@ -450,10 +450,10 @@ public class PhotoComparisonFragment extends Fragment implements TextToPostToFac
             });
             // The file with the earlier modification time is always passed first. Which one came
             // from pane 1 and which from pane 3 therefore does not matter.
-            if (pictureFile2.getAbsoluteFile().lastModified() < pictureFile1.getAbsoluteFile().lastModified()) {
-                combineTwoPhotos.execute(pictureFile2, pictureFile1, getContext());
+            if (pane1PictureFile.getAbsoluteFile().lastModified() < pane3PictureFile.getAbsoluteFile().lastModified()) {
+                combineTwoPhotos.execute(pane1PictureFile, pane3PictureFile, getContext());
             } else {
-                combineTwoPhotos.execute(pictureFile1, pictureFile2, getContext());
+                combineTwoPhotos.execute(pane3PictureFile, pane1PictureFile, getContext());
             }
         }
     }
@@ -494,14 +494,14 @@ public class PhotoComparisonFragment extends Fragment implements TextToPostToFac
 
 
     /**
-     * A true privacy value shares CombinedPhoto through the share dialog. A false value only
-     * reports that nothing was posted, and deletes the file when inputText is "2". Every branch
-     * ends by releasing the orientation lock.
+     * Opting to upload shares CombinedPhoto through the share dialog. Declining only reports that
+     * nothing was posted, and deletes the file when comboBoxNumber is "2". Every branch ends by
+     * releasing the orientation lock.
      */
     @Override
-    public void onFinishUploadToFacebookMethodDialog(Boolean inputPrivacyValue, String inputText) {
+    public void onFinishUploadToFacebookMethodDialog(Boolean optedToUpload, String comboBoxNumber) {
         File file = new File(CombinedPhoto);
-        if (inputPrivacyValue) {
+        if (optedToUpload) {
             if (file.exists()) {
                 // A null bitmap here includes the case where CorrectlyRotatedBitmap judged the
                 // image too large for the free heap.
@@ -525,7 +525,7 @@ public class PhotoComparisonFragment extends Fragment implements TextToPostToFac
                 Toast.makeText(getContext(), R.string.PCF11, Toast.LENGTH_SHORT).show();
             }
         } else {
-            if (file.exists() && inputText=="2") {
+            if (file.exists() && comboBoxNumber=="2") {
                 file.delete();
             }
             Toast.makeText(getContext(), R.string.PCF12, Toast.LENGTH_SHORT).show();
@@ -544,23 +544,23 @@ public class PhotoComparisonFragment extends Fragment implements TextToPostToFac
 
         int rotation= ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).
                 getDefaultDisplay().getRotation();
-        int Rotation=8;
+        int screenOrientation=8;
 
         switch (rotation) {
             case Surface.ROTATION_0:
-                Rotation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ;
+                screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ;
                 break;
             case Surface.ROTATION_90:
-                Rotation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 break;
             case Surface.ROTATION_180:
-                Rotation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+                screenOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                 break;
             default:
-                Rotation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+                screenOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                 break;
         }
-        getActivity().setRequestedOrientation(Rotation);
+        getActivity().setRequestedOrientation(screenOrientation);
     }
 
     /**
@@ -995,7 +995,7 @@ public class PhotoComparisonFragment extends Fragment implements TextToPostToFac
 // Refreshes the photo list whenever files in the watched directory change
 public class DirectoryFileObserver extends FileObserver {
 
-    String aboslutePath =  "path to your directory";
+    String absolutePath =  "path to your directory";
     /**
      * Only finished writes, deletions and files moved into the directory are reported. Each of
      * these refreshes the spinner and panes.
@@ -1004,7 +1004,7 @@ public class DirectoryFileObserver extends FileObserver {
 
     public DirectoryFileObserver(String path) {
         super(path, mask);
-        aboslutePath = path;
+        absolutePath = path;
     }
 
     @Override
@@ -1174,7 +1174,7 @@ public class DirectoryFileObserver extends FileObserver {
     static Bitmap CorrectlyRotatedBitmap(File file){
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        Bitmap bitmapexif = BitmapFactory.decodeFile(file.getPath(), options);
+        Bitmap boundsOnlyBitmap = BitmapFactory.decodeFile(file.getPath(), options);
 
         // The estimate assumes 4 bytes per pixel. For example, 4000×3000 gives 48,000,000 bytes,
         // which is 46,875 KB.
@@ -1191,7 +1191,7 @@ public class DirectoryFileObserver extends FileObserver {
         long AvailForCacheinkb = Maxmem - Availmem;
 
         if (Cache_FileBitmapSizeinkb >= AvailForCacheinkb) {
-            return bitmapexif;
+            return boundsOnlyBitmap;
         }
 
         Bitmap bitmap = null;
@@ -1202,7 +1202,7 @@ public class DirectoryFileObserver extends FileObserver {
             bitmap = BitmapFactory.decodeFile(file.getPath());
         } catch (Exception e) {
             e.printStackTrace();
-            return bitmapexif;
+            return boundsOnlyBitmap;
         }
 
         Matrix matrix = new Matrix();
@@ -1258,7 +1258,7 @@ public class DirectoryFileObserver extends FileObserver {
         // If the rotated copy could not be produced, the fallback is the same null-or-bounds
         // result as the memory check.
         if (bitmap == null) {
-            return bitmapexif;
+            return boundsOnlyBitmap;
         }
 
         return bitmap;

@@ -373,24 +373,24 @@ private void updateViewPager()
             // 90, 180 and 270 all inflate the non-portrait layout.
             int rotation = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
                     .getRotation();
-            int ColorLayout;
+            int orientation;
 
             // Get the screen rotation
             switch (rotation) {
                 case Surface.ROTATION_0:
-                    ColorLayout = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                     break;
 
                 case Surface.ROTATION_90:
-                    ColorLayout = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                     break;
 
                 case Surface.ROTATION_180:
-                    ColorLayout = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                     break;
 
                 default:
-                    ColorLayout = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                     break;
             }
 
@@ -398,7 +398,7 @@ private void updateViewPager()
 
             View swipeLayout;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            if (ColorLayout ==  ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+            if (orientation ==  ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             {
                 swipeLayout = inflater.inflate(R.layout.fragment_photo_swipe_basic_control_portrait, container, false);
             }

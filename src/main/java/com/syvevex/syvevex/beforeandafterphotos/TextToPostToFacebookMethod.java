@@ -10,12 +10,12 @@ import android.widget.EditText;
 
 public class TextToPostToFacebookMethod extends DialogFragment {
 
-    public void sendBackResult(String numberOfDaysSinceLastService) {
+    public void sendBackResult(String textToPost) {
         // Notice the use of `getTargetFragment` which will be set when the dialog is displayed
         TextToPostToFacebookMethodDialogListener listener = (TextToPostToFacebookMethodDialogListener) getTargetFragment();
         // The target fragment must implement the listener interface, or this cast throws
         // ClassCastException; with no target set, the call throws NullPointerException.
-        listener.onFinishTextToPostToFacebookMethodDialog(numberOfDaysSinceLastService);
+        listener.onFinishTextToPostToFacebookMethodDialog(textToPost);
         dismiss();
     }
 
@@ -33,7 +33,7 @@ public class TextToPostToFacebookMethod extends DialogFragment {
     }
 
     public interface TextToPostToFacebookMethodDialogListener {
-        void onFinishTextToPostToFacebookMethodDialog(String numberOfDaysSinceLastService);
+        void onFinishTextToPostToFacebookMethodDialog(String textToPost);
     }
 
     /**

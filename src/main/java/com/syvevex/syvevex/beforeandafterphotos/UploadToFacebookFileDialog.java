@@ -9,25 +9,25 @@ import android.support.v7.app.AlertDialog;
 
 public class UploadToFacebookFileDialog extends DialogFragment {
 
-    public void sendBackResult(Boolean optedCreateNewRepairType, String ComboBox) {
+    public void sendBackResult(Boolean optedToUpload, String ComboBox) {
         // Notice the use of `getTargetFragment` which will be set when the dialog is displayed
         UploadToFacebookMethodDialogListener listener = (UploadToFacebookMethodDialogListener) getTargetFragment();
         // The listener receives true only from the positive button; negative and cancel both send
         // false with the same ComboBoxNumber.
-        listener.onFinishUploadToFacebookMethodDialog(optedCreateNewRepairType, ComboBox);
+        listener.onFinishUploadToFacebookMethodDialog(optedToUpload, ComboBox);
         dismiss();
     }
 
     // 1. Defines the listener interface with a method passing back data result.
     public interface UploadToFacebookMethodDialogListener {
-        void onFinishUploadToFacebookMethodDialog(Boolean optedCreateNewRepairType, String ComboBox);
+        void onFinishUploadToFacebookMethodDialog(Boolean optedToUpload, String ComboBox);
     }
     // 2. Define a static newInstance method that creates the dialog and sets the arguments
-    public static UploadToFacebookFileDialog newInstance(String title, String user) {
+    public static UploadToFacebookFileDialog newInstance(String comboBoxNumber, String contentString) {
         UploadToFacebookFileDialog frag = new UploadToFacebookFileDialog();
         Bundle args = new Bundle();
-        args.putString("ComboBoxNumber", title);
-        args.putString("ContentString", user);
+        args.putString("ComboBoxNumber", comboBoxNumber);
+        args.putString("ContentString", contentString);
         frag.setArguments(args);
         return frag;
     }
