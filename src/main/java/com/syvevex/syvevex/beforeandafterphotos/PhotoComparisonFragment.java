@@ -244,21 +244,21 @@ public class PhotoComparisonFragment extends Fragment implements TextToPostToFac
         view.findViewById(R.id.FacebookLaunch).setOnClickListener(this);
         view.findViewById(R.id.buttonCombine).setOnClickListener(this);
 
-        NoPhotosTextView = (TextView) view.findViewById(R.id.NoPhotos);
-        TopPanel1TextView = (TextView) view.findViewById(R.id.TopPanel1);
-        FacebookLaunchImage = (ImageView) view.findViewById(R.id.FacebookLaunch);
-        buttonCombine = (Button) view.findViewById(R.id.buttonCombine);
+        NoPhotosTextView = view.findViewById(R.id.NoPhotos);
+        TopPanel1TextView = view.findViewById(R.id.TopPanel1);
+        FacebookLaunchImage = view.findViewById(R.id.FacebookLaunch);
+        buttonCombine = view.findViewById(R.id.buttonCombine);
 
-        middleGuidelineHorizontal = (Guideline) view.findViewById(R.id.middleHorizontalGuideline);
-        middleGuidelineVertical = (Guideline) view.findViewById(R.id.middleVerticalGuideline);
+        middleGuidelineHorizontal = view.findViewById(R.id.middleHorizontalGuideline);
+        middleGuidelineVertical = view.findViewById(R.id.middleVerticalGuideline);
         verticaldivisor = view.findViewById(R.id.verticaldivisor);
         horizontaldivisor = view.findViewById(R.id.horizontaldivisor);
 
-        mViewpager1 = (ViewPager) view.findViewById(R.id.mviewpager1);
-        mViewpager2 = (ViewPager) view.findViewById(R.id.mviewpager2);
-        mViewpager3 = (ViewPager) view.findViewById(R.id.mviewpager3);
-        mViewpager4 = (ViewPager) view.findViewById(R.id.mviewpager4);
-        spinner = (Spinner) view.findViewById(R.id.spinner);
+        mViewpager1 = view.findViewById(R.id.mviewpager1);
+        mViewpager2 = view.findViewById(R.id.mviewpager2);
+        mViewpager3 = view.findViewById(R.id.mviewpager3);
+        mViewpager4 = view.findViewById(R.id.mviewpager4);
+        spinner = view.findViewById(R.id.spinner);
         spinner.setOnItemSelectedListener(this);
         setSpinneritems();
 
@@ -540,11 +540,9 @@ public class PhotoComparisonFragment extends Fragment implements TextToPostToFac
      */
     private void LockScreenRotation () {
 
-        final int orientation = getActivity().getRequestedOrientation();
-
         int rotation= ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).
                 getDefaultDisplay().getRotation();
-        int screenOrientation=8;
+        int screenOrientation=ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
 
         switch (rotation) {
             case Surface.ROTATION_0:
@@ -609,7 +607,7 @@ public class PhotoComparisonFragment extends Fragment implements TextToPostToFac
             if (files[i] != null) {
                 String Extension = files[i].getAbsolutePath().substring((files[i].getAbsolutePath().lastIndexOf(".")));
                 if (Extension.toUpperCase().contains(".JPG")) {
-                    if (!files[i].getName().toUpperCase().toString().equalsIgnoreCase("pic.jpg")) {
+                    if (!files[i].getName().toUpperCase().equalsIgnoreCase("pic.jpg")) {
                         PhotoNumber++;
                     }
                 }
@@ -639,24 +637,24 @@ public class PhotoComparisonFragment extends Fragment implements TextToPostToFac
 
             switch (PhotoNumber){
                 case 1:
-                    list.add(String.valueOf("1"));
+                    list.add("1");
                     break;
                 case 2:
-                    list.add(String.valueOf("1"));
-                    list.add(String.valueOf("2"));
+                    list.add("1");
+                    list.add("2");
                     break;
                 case 3:
-                    list.add(String.valueOf("1"));
-                    list.add(String.valueOf("2"));
-                    list.add(String.valueOf("3"));
+                    list.add("1");
+                    list.add("2");
+                    list.add("3");
                     break;
                 default:
                     // Five or more photos still give four panes, the maximum the layout has.
                     PhotoNumber=4;
-                    list.add(String.valueOf("1"));
-                    list.add(String.valueOf("2"));
-                    list.add(String.valueOf("3"));
-                    list.add(String.valueOf("4"));
+                    list.add("1");
+                    list.add("2");
+                    list.add("3");
+                    list.add("4");
                     break;
             }
 
@@ -916,8 +914,8 @@ public class PhotoComparisonFragment extends Fragment implements TextToPostToFac
                 itemView = inflater.inflate(R.layout.fragment_photo_swipe_basic_control, container, false);
             }
 
-            TextView txtFilenameDisplay = (TextView) itemView.findViewById(R.id.FilenameDisplay);
-            TextView txtNoteDisplay = (TextView) itemView.findViewById(R.id.NoteDisplay);
+            TextView txtFilenameDisplay = itemView.findViewById(R.id.FilenameDisplay);
+            TextView txtNoteDisplay = itemView.findViewById(R.id.NoteDisplay);
 
             // Known name markers are swapped for localized strings. The arrays are changed in
             // place, so a later call for the same position finds nothing left to replace.
@@ -938,12 +936,12 @@ public class PhotoComparisonFragment extends Fragment implements TextToPostToFac
             txtFilenameDisplay.setText(FilenameDisplay[position].substring(0,FilenameDisplay[position].length()-6));
             txtNoteDisplay.setText(NoteDisplayFilename[position]);
 
-            ImageView imgPhotoDisplay = (ImageView) itemView.findViewById(R.id.PhotoDisplay);
+            ImageView imgPhotoDisplay = itemView.findViewById(R.id.PhotoDisplay);
 
             Glide.with(context).load(Uri.fromFile(new File(PhotoDisplayFilename[position]))).into(imgPhotoDisplay);
 
-            ImageView imgleftArrow = (ImageView) itemView.findViewById(R.id.leftArrow);
-            ImageView imgrightArrow = (ImageView) itemView.findViewById(R.id.rightArrow);
+            ImageView imgleftArrow = itemView.findViewById(R.id.leftArrow);
+            ImageView imgrightArrow = itemView.findViewById(R.id.rightArrow);
 
             // The arrows show which directions are left to swipe: none for a single page, right
             // only on the first page, left only on the last page, and both in between.
@@ -967,7 +965,7 @@ public class PhotoComparisonFragment extends Fragment implements TextToPostToFac
                 imgrightArrow.setVisibility(View.VISIBLE);
             }
 
-            ((ViewPager) container).addView(itemView);
+            container.addView(itemView);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -979,7 +977,7 @@ public class PhotoComparisonFragment extends Fragment implements TextToPostToFac
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((ConstraintLayout) object);
+            container.removeView((ConstraintLayout) object);
         }
 
         /**
@@ -1109,15 +1107,12 @@ public class DirectoryFileObserver extends FileObserver {
                     String Extension = files[i].getAbsolutePath().substring((files[i].getAbsolutePath().lastIndexOf(".")));
                     if (Extension.toUpperCase().contains(".JPG")) {
 
-                        if (!files[i].getName().toUpperCase().toString().equalsIgnoreCase("pic.jpg")) {
+                        if (!files[i].getName().toUpperCase().equalsIgnoreCase("pic.jpg")) {
 
                             String TxTFilename = files[i].getAbsolutePath();
                             // Builds the note path by swapping the extension. For example,
                             // /dir/Front_1.jpg becomes /dir/Front_1.txt.
                             TxTFilename = TxTFilename.replace(files[i].getAbsolutePath().substring((files[i].getAbsolutePath().lastIndexOf("."))), ".txt");
-
-                            String FileName = files[i].getName();
-                            FileName = FileName.replace(files[i].getAbsolutePath().substring((files[i].getAbsolutePath().lastIndexOf("."))), ".txt");
 
                             File ImageTxTFile = new File(TxTFilename);
 
@@ -1281,8 +1276,6 @@ public class DirectoryFileObserver extends FileObserver {
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            Fragment parentFragment = getParentFragment();
-
             final EditText txtNote = new EditText(getContext());
             txtNote.setHint(getString(R.string.AND1));
 
@@ -1291,7 +1284,6 @@ public class DirectoryFileObserver extends FileObserver {
                     .setPositiveButton(getString(R.string.AND3), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            File savenotefile = new File(getArguments().getString("filepathAddNote"));
                             String Note = txtNote.getText().toString();
 
                             SaveNote_Click(getArguments().getString("filepathAddNote"), Note,getContext());

@@ -368,7 +368,6 @@ private void updateViewPager()
         @Override
         public Object instantiateItem (ViewGroup container,final int position){
 
-            getActivity().getRequestedOrientation();
             // The current display rotation picks the layout. Only ROTATION_0 counts as portrait;
             // 90, 180 and 270 all inflate the non-portrait layout.
             int rotation = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
@@ -408,8 +407,8 @@ private void updateViewPager()
             }
 
             //Labels
-            TextView FilenameDisplay = (TextView) swipeLayout.findViewById(R.id.FilenameDisplay);
-            TextView NoteDisplay = (TextView) swipeLayout.findViewById(R.id.NoteDisplay);
+            TextView FilenameDisplay = swipeLayout.findViewById(R.id.FilenameDisplay);
+            TextView NoteDisplay = swipeLayout.findViewById(R.id.NoteDisplay);
             //image
             if (this.FilenameDisplay[position].contains("SimplePhoto"))
             {
@@ -435,13 +434,13 @@ private void updateViewPager()
 
 
             //set the image
-            ImageView PhotoDisplay = (ImageView)swipeLayout.findViewById(R.id.PhotoDisplay);
+            ImageView PhotoDisplay = swipeLayout.findViewById(R.id.PhotoDisplay);
             // Glide loads the image from the absolute path gathered by PickFile().
             Glide.with(context).load(Uri.fromFile(new File(this.PhotoDisplayFilename[position]))).into(PhotoDisplay);
 
            //set the arrows
-            ImageView LeftArrow = (ImageView)swipeLayout.findViewById(R.id.leftArrow);
-            ImageView RightArrow = (ImageView)swipeLayout.findViewById(R.id.rightArrow);
+            ImageView LeftArrow = swipeLayout.findViewById(R.id.leftArrow);
+            ImageView RightArrow = swipeLayout.findViewById(R.id.rightArrow);
 
             // Arrow rules for a count n: n == 1 hides both arrows; position 0 with n > 1 shows
             // only the right arrow; the last position shows only the left arrow; any middle
@@ -467,7 +466,7 @@ private void updateViewPager()
                 LeftArrow.setVisibility(View.VISIBLE);
                 RightArrow.setVisibility(View.VISIBLE);
             }
-            ((ViewPager) container).addView(swipeLayout);
+            container.addView(swipeLayout);
             // Tapping a page opens the maintenance dialog with that page's name, photo path and
             // note. These are looked up at click time from the arrays, which may by then hold
             // translated names.
@@ -487,7 +486,7 @@ private void updateViewPager()
         @Override
         public void destroyItem(ViewGroup container,int position, Object object)
         {
-            ((ViewPager) container).removeView((ConstraintLayout) object);
+            container.removeView((ConstraintLayout) object);
 
         }
 
@@ -538,12 +537,11 @@ private void updateViewPager()
                     // Keeps files whose extension, in upper case, contains ".JPG", except one
                     // named "PIC.JPG" in any case. A name with no dot makes lastIndexOf return -1,
                     // and substring(-1) throws.
-                    if (files[i] != null && files[i].getAbsolutePath().substring(files[i].getAbsolutePath().lastIndexOf(".")).toUpperCase().contains(".JPG") && !files[i].getName().toUpperCase().toString().equalsIgnoreCase("PIC.JPG")) {
+                    if (files[i] != null && files[i].getAbsolutePath().substring(files[i].getAbsolutePath().lastIndexOf(".")).toUpperCase().contains(".JPG") && !files[i].getName().toUpperCase().equalsIgnoreCase("PIC.JPG")) {
                         // The note path swaps the extension for ".txt", for example "/dir/a.jpg"
                         // becomes "/dir/a.txt". String.replace swaps every occurrence of that
                         // extension text in the path, not only the last one.
                         final String textNoteFilename = files[i].getAbsolutePath().replace(files[i].getAbsolutePath().substring(files[i].getAbsolutePath().lastIndexOf(".")), ".txt");
-                        final String textNoteFilenameonly = files[i].getName().replace(files[i].getAbsolutePath().substring(files[i].getAbsolutePath().lastIndexOf(".")), ".txt");
                         File file = new File(textNoteFilename);
                         if (file.exists()) {
                             String ContentofText = null;
@@ -626,7 +624,6 @@ private void updateViewPager()
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            final Fragment parent = getParentFragment();
             final EditText txtNote = new EditText(getContext());
             // The extension is swapped for ".txt" as PickFile() does, for example "/d/x.JPG"
             // becomes "/d/x.txt".
@@ -670,8 +667,6 @@ private void updateViewPager()
                         public void onClick(DialogInterface dialog, int which) {
                             // The note is written under the name derived from the photo path. The
                             // resulting CLOSE_WRITE event reloads the pager.
-                            String FilePath = getArguments().getString("PhotoDisplayFilePath");
-                            File filedeleteBMP = new File(FilePath);
                             String NoteContent = txtNote.getText().toString();
                             SaveNote_Click(getArguments().getString("PhotoDisplayFilePath"),NoteContent,getContext());
 
@@ -737,7 +732,6 @@ private void updateViewPager()
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            final Fragment parent = getParentFragment();
             return new AlertDialog.Builder(getActivity())
                     .setTitle(getString(R.string.MD1))
                     .setMessage(getString(R.string.MD2))
@@ -789,7 +783,6 @@ private void updateViewPager()
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            final Fragment parent = getParentFragment();
             return new AlertDialog.Builder(getActivity())
                     .setTitle(getString(R.string.DFD7))
                     .setMessage(getString(R.string.DFD8))

@@ -44,8 +44,6 @@ public class TextToPostToFacebookMethod extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
-        getParentFragment();
-
 
         //The final keyword makes it so you can only assigne this ONCE.
         final EditText txtNote = new EditText(getContext());

@@ -18,11 +18,11 @@ public class UploadToFacebookFileDialog extends DialogFragment {
         dismiss();
     }
 
-    // 1. Defines the listener interface with a method passing back data result.
+    // Defines the listener interface with a method passing back data result.
     public interface UploadToFacebookMethodDialogListener {
         void onFinishUploadToFacebookMethodDialog(Boolean optedToUpload, String ComboBox);
     }
-    // 2. Define a static newInstance method that creates the dialog and sets the arguments
+    // Define a static newInstance method that creates the dialog and sets the arguments
     public static UploadToFacebookFileDialog newInstance(String comboBoxNumber, String contentString) {
         UploadToFacebookFileDialog frag = new UploadToFacebookFileDialog();
         Bundle args = new Bundle();
@@ -43,8 +43,6 @@ public class UploadToFacebookFileDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        getParentFragment();
-
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setTitle(getString(R.string.UTFB1))
@@ -52,15 +50,13 @@ public class UploadToFacebookFileDialog extends DialogFragment {
                 .setPositiveButton(getString(R.string.UTFB1), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Boolean b = true;
-                        sendBackResult(b, getArguments().getString("ComboBoxNumber"));
+                        sendBackResult(true, getArguments().getString("ComboBoxNumber"));
                     }
                 })
                 .setNegativeButton(getString(R.string.AND4), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Boolean b = false;
-                        sendBackResult(b, getArguments().getString("ComboBoxNumber"));
+                        sendBackResult(false, getArguments().getString("ComboBoxNumber"));
                     }
                 });
 
@@ -75,7 +71,6 @@ public class UploadToFacebookFileDialog extends DialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        Boolean b = false;
-        sendBackResult(b, getArguments().getString("ComboBoxNumber"));
+        sendBackResult(false, getArguments().getString("ComboBoxNumber"));
     }
 }
