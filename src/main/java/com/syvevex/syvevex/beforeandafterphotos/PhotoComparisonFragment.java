@@ -319,11 +319,14 @@ public class PhotoComparisonFragment extends Fragment implements TextToPostToFac
     /**
      * The spinner items are the strings "1" to "4", so parseInt always gets a digit. The first
      * child's text is recoloured on every selection, because the adapter layout sets its own
-     * colour.
+     * colour. A reload between the spinner's layout and this posted call leaves no child; the
+     * next layout makes one and selects again.
      */
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
-        ((TextView) adapterView.getChildAt(0)).setTextColor(Color.BLACK);
+        if (adapterView.getChildAt(0) != null) {
+            ((TextView) adapterView.getChildAt(0)).setTextColor(Color.BLACK);
+        }
 
         int PhotoNumber=Integer.parseInt(adapterView.getItemAtPosition(pos).toString());
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Color;
 import android.os.FileObserver;
 import android.support.v4.view.ViewPager;
+import android.view.ViewTreeObserver;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -39,5 +41,28 @@ public class ReloadTest extends PhotoTestBase {
         assertEquals(2, comparePhotos());
         assertEquals(2, managePhotos());
         assertEquals(2, activity.<Spinner>findViewById(R.id.spinner).getCount());
+    }
+
+    @Test
+    public void aReloadBetweenTheSpinnersLayoutAndItsSelectionCallIsSafe() throws Exception {
+        photo("Before01.jpg", 40, 60, Color.RED, 1);
+        File after = photo("After01.jpg", 40, 60, Color.BLUE, 2);
+        start();
+        PhotoComparisonFragment.directoryFileObserver.stopWatching();
+        after.delete();
+
+        // The photo's and its note's deletions are two events; the note's lands right after the layout.
+        Spinner spinner = activity.findViewById(R.id.spinner);
+        spinner.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                spinner.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                PhotoComparisonFragment.directoryFileObserver.onEvent(FileObserver.DELETE, "After01.txt");
+            }
+        });
+        PhotoComparisonFragment.directoryFileObserver.onEvent(FileObserver.DELETE, "After01.jpg");
+        idle();
+        assertEquals(1, comparePhotos());
+        assertEquals(Color.BLACK, ((TextView) spinner.getChildAt(0)).getCurrentTextColor());
     }
 }
